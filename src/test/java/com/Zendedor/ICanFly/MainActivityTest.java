@@ -115,6 +115,7 @@ public class MainActivityTest {
 		launch();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(2, content.getChildCount());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, content.getChildAt(0).getLayoutParams().height);
 		assertEquals(View.INVISIBLE, banner().getVisibility());
 		assertTrue(((RelativeLayout.LayoutParams) banner().getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
 		assertFalse(activity.interstitial.isReady());
