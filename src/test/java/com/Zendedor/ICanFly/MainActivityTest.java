@@ -76,7 +76,7 @@ public class MainActivityTest {
 	}
 
 	/** Makes the account the device's only Google account. */
-	private void useAccount(String name) {
+	private static void useAccount(String name) {
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		for (Account account : accounts.getAccountsByType("com.google"))
 			accounts.removeAccountExplicitly(account);
@@ -309,7 +309,6 @@ public class MainActivityTest {
 
 	@Test
 	public void highScoresComeRankedInPagesOf25() {
-		useAccount("p0@example.com");
 		launch();
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < 27; i++) {
