@@ -646,10 +646,16 @@ public void onSignInFailed()
 
 public void getPlayerScoreInfo ()
 {	
-	isGettingPlayerScoreInfo = true;
-	// Asks for a 3-entry window around the player. The result is routed by
-	// isGettingPlayerScoreInfo in onLeaderboardScoresLoaded.
-	getGamesClient().loadPlayerCenteredScores(this, getString(R.string.leaderboard_id), 1, 0, 3);
+	// Asks for a 3-entry window around the player. Its result comes through its own listener,
+	// which sets isGettingPlayerScoreInfo for onLeaderboardScoresLoaded.
+	getGamesClient().loadPlayerCenteredScores(new OnLeaderboardScoresLoadedListener()
+	{
+		public void onLeaderboardScoresLoaded(int status, LeaderboardBuffer leaderboard, LeaderboardScoreBuffer scores)
+		{
+			isGettingPlayerScoreInfo = true;
+			MainActivity.this.onLeaderboardScoresLoaded(status, leaderboard, scores);
+		}
+	}, getString(R.string.leaderboard_id), 1, 0, 3);
 }
 
 
@@ -674,10 +680,9 @@ public void GPGSGetMoreHighScoresNext ()
 	{
 		public void run() 
 		{
-			if (isSignedIn() == true) 
+			// Pages forward from the last top-scores buffer, once one has loaded.
+			if (isSignedIn() == true && lastScores != null) 
 			{
-				// Pages forward from the last top-scores buffer. It needs a prior
-				// GPGSGetHighScores result.
 				getGamesClient().loadMoreScores(MainActivity.this, lastScores , SCORES_LIST_NUM, 0);
 			}
 		}
@@ -704,8 +709,7 @@ public void onLeaderboardScoresLoaded(int status, LeaderboardBuffer leaderboard,
 		 String scoreDataBuffer="";
 		 
 		 // A load started by getPlayerScoreInfo and a top-scores load share this callback. The
-		 // flag tells them apart, so the two requests must not overlap. If a top-scores result
-		 // arrives first, it is read as the player's own score.
+		 // flag, set by getPlayerScoreInfo's listener just before the call, tells them apart.
 		 if (isGettingPlayerScoreInfo == true)
 		 {
 			 isGettingPlayerScoreInfo = false;
@@ -735,40 +739,37 @@ public void onLeaderboardScoresLoaded(int status, LeaderboardBuffer leaderboard,
 		 }
 		 else
 		 {
-			 // Keeps the buffer as the paging anchor for loadMoreScores. It is closed below, so
-			 // later paging receives a closed buffer.
+			 // Keeps the buffer open as the paging anchor for loadMoreScores, and closes the
+			 // anchor it replaces.
+			 if (lastScores != null)
+			 {
+				 lastScores.close();
+			 }
 			 lastScores = scores;
 			 
-			 // An empty page is neither sent to Unity nor closed here.
+			 // An empty page is not sent to Unity.
 			 if (scores.getCount() > 0) 
 		     {
-		        try 
-		        {
 		        	for(int i=0;i < scores.getCount() ; i++ )
 		        	{
 		        		// Each entry adds four fields and a trailing "_", for example
-		        		// "id_1_Name_500_id_2_Other_400_". A display name containing "_" will
-		        		// shift every field after it on the Unity side.
+		        		// "id_1_Name_500_id_2_Other_400_". A "_" in a display name becomes a
+		        		// space, so it can't shift the fields after it on the Unity side.
 		        		scoreDataBuffer = scoreDataBuffer + scores.get(i).getScoreHolder().getPlayerId() + "_" + 
-		        				scores.get(i).getRank()+ "_" + scores.get(i).getScoreHolderDisplayName() + "_" + scores.get(i).getRawScore() + "_";
+		        				scores.get(i).getRank()+ "_" + scores.get(i).getScoreHolderDisplayName().replace('_', ' ') + "_" + scores.get(i).getRawScore() + "_";
 		        	}
 		        	UnityPlayer.UnitySendMessage("AndroidManager","LeaderboardScoresLoaded", scoreDataBuffer);		           
-		        }
-		        finally 
-		        {
-		           scores.close();
-		        }			            
 		     }
 		 }		
 	}
 	else
 	{
-		// On a failed status the flag is cleared, so the next load is treated as a top-scores
-		// page.
+		// On a failed status the flag is cleared and the buffer is released.
 		if (isGettingPlayerScoreInfo == true)
 		{
 			isGettingPlayerScoreInfo = false;
 		}
+		scores.close();
 	}	
 		
 }
@@ -776,7 +777,7 @@ public void onLeaderboardScoresLoaded(int status, LeaderboardBuffer leaderboard,
  @Override
 public void onAchievementsLoaded(int status, AchievementBuffer buffer)
 {	
-	// An empty buffer is not sent to Unity and is not closed here.
+	// An empty buffer is not sent to Unity. Every buffer is closed.
 	if (status == GamesClient.STATUS_OK && buffer.getCount() > 0)
     {
 		String strDataBuffer = "";
@@ -810,6 +811,10 @@ public void onAchievementsLoaded(int status, AchievementBuffer buffer)
        {
     	   buffer.close();
        }		
+	}
+	else
+	{
+		buffer.close();
 	}
 
 }

@@ -310,25 +310,31 @@ public class MainActivityTest {
 	@Test
 	public void highScoresComeRankedInPagesOf25() {
 		launch();
+		useAccount("p_0@example.com");
+		activity.beginUserInitiatedSignIn();
+		activity.GPGSGetMoreHighScoresNext();
+		idle();
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < 27; i++) {
-			useAccount("p" + i + "@example.com");
+			useAccount("p_" + i + "@example.com");
 			restart();
 			ids.add(playerId());
 			activity.reportScore(1000 - i * 10, i);
 			idle();
 		}
+		ShadowLog.clear();
+		activity.GPGSGetHighScores();
 		activity.GPGSGetHighScores();
 		idle();
-		assertEquals("27_740", last(sent("PlayerScoreLoaded")));
+		assertEquals(Arrays.asList("27_740", "27_740"), sent("PlayerScoreLoaded"));
 		String[] top = last(sent("LeaderboardScoresLoaded")).split("_");
 		assertEquals(100, top.length);
-		assertEquals(Arrays.asList(ids.get(0), "1", "p0", "1000"), Arrays.asList(top).subList(0, 4));
-		assertEquals(Arrays.asList(ids.get(24), "25", "p24", "760"), Arrays.asList(top).subList(96, 100));
+		assertEquals(Arrays.asList(ids.get(0), "1", "p 0", "1000"), Arrays.asList(top).subList(0, 4));
+		assertEquals(Arrays.asList(ids.get(24), "25", "p 24", "760"), Arrays.asList(top).subList(96, 100));
 
 		activity.GPGSGetMoreHighScoresNext();
 		idle();
-		assertEquals(ids.get(25) + "_26_p25_750_" + ids.get(26) + "_27_p26_740_", last(sent("LeaderboardScoresLoaded")));
+		assertEquals(ids.get(25) + "_26_p 25_750_" + ids.get(26) + "_27_p 26_740_", last(sent("LeaderboardScoresLoaded")));
 	}
 
 	@Test

@@ -138,9 +138,11 @@ public class GamesClient {
 				maxResults);
 	}
 
-	/** The page after the buffer's. */
+	/** The page after the buffer's, which must not be closed. */
 	public void loadMoreScores(OnLeaderboardScoresLoadedListener listener, LeaderboardScoreBuffer buffer, int maxResults,
 			int pageDirection) {
+		if (buffer.isClosed())
+			throw new IllegalStateException("the buffer to page from is closed");
 		answer(listener, buffer.leaderboardId, ranking(buffer.leaderboardId), buffer.next, maxResults);
 	}
 

@@ -6,6 +6,7 @@ import java.util.List;
 
 public abstract class DataBuffer<T> {
 	private final List<T> entries;
+	private boolean closed;
 
 	protected DataBuffer(List<T> entries) {
 		this.entries = new ArrayList<T>(entries);
@@ -19,7 +20,12 @@ public abstract class DataBuffer<T> {
 		return entries.get(position);
 	}
 
+	public boolean isClosed() {
+		return closed;
+	}
+
 	public void close() {
 		entries.clear();
+		closed = true;
 	}
 }

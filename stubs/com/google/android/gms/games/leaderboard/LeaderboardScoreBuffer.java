@@ -1,5 +1,5 @@
 // Stand-in for Play Games' LeaderboardScoreBuffer: one page of a leaderboard's scores. It keeps the position of
-// the page after it, closed or not, for GamesClient.loadMoreScores.
+// the page after it for GamesClient.loadMoreScores.
 package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.common.data.DataBuffer;
