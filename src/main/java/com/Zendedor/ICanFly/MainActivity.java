@@ -601,7 +601,7 @@ public void onSignInSucceeded()
 			
 			// Payload is "playerId_displayName". Only the first "_" separates the fields if the id
 			// itself has none.
-			String loginDataBuffer = String.valueOf(getGamesClient().getCurrentPlayer().getPlayerId()) + "_" + getGamesClient().getCurrentPlayer().getDisplayName();			
+			String loginDataBuffer = getGamesClient().getCurrentPlayer().getPlayerId() + "_" + getGamesClient().getCurrentPlayer().getDisplayName();			
 			UnityPlayer.UnitySendMessage("AndroidManager", "GpgsLoggedIn", loginDataBuffer);			
 			getPlayerScoreInfo ();			
 			getGamesClient().loadTopScores(this, getString(R.string.leaderboard_id), 1, 0,SCORES_LIST_NUM, true);
@@ -612,13 +612,13 @@ public void onSignInSucceeded()
 		{
    			// Later sign-ins submit 0, which never replaces a better leaderboard score. Data is
    			// reloaded only when a different player has signed in.
-   			getGamesClient().submitScore( getString(R.string.leaderboard_id), (long)0);			
+   			getGamesClient().submitScore( getString(R.string.leaderboard_id), 0);			
 			
 			// curLoggedInPlayerId is set at the end of every successful sign-in. It is therefore
 			// non-null whenever isLoggedInOnce is true.
 			if (curLoggedInPlayerId.equals(getGamesClient().getCurrentPlayer().getPlayerId()) == false)
 			{				
-				String loginDataBuffer = String.valueOf(getGamesClient().getCurrentPlayer().getPlayerId()) + "_" + getGamesClient().getCurrentPlayer().getDisplayName();			
+				String loginDataBuffer = getGamesClient().getCurrentPlayer().getPlayerId() + "_" + getGamesClient().getCurrentPlayer().getDisplayName();			
 				UnityPlayer.UnitySendMessage("AndroidManager", "GpgsLoggedIn", loginDataBuffer);	
 				
 				getPlayerScoreInfo ();
